@@ -67,12 +67,13 @@ public class RTest {
             }
             String name = field.getName();
             int cut = name.indexOf('_');
-            assertTrue(name + " names no array", cut > 0 && arrays.containsKey(name.substring(0, cut)));
-            int[] slots = arrays.get(name.substring(0, cut));
+            String array = cut > 0 ? name.substring(0, cut) : name;
+            assertTrue(name + " names no array", arrays.containsKey(array));
+            int[] slots = arrays.get(array);
             String attr = name.substring(cut + 1);
             int index = field.getInt(null);
             assertTrue(name + " out of range", index >= 0 && index < slots.length);
-            boolean[] seen = indexed.get(name.substring(0, cut));
+            boolean[] seen = indexed.get(array);
             assertFalse(name + " shares its slot", seen[index]);
             seen[index] = true;
             if (attr.startsWith("android_")) {
