@@ -692,7 +692,7 @@ public final class R {
         public static final int play_ctrl_bottom_bg=0x7f0200b4;
         public static final int play_ctrl_fullscreen=0x7f0200b5;
         public static final int play_ctrl_fullscreen_bg=0x7f0200b6;
-        public static final int play_ctrl_fullscreen_press_bg=0X7f0200b7;
+        public static final int play_ctrl_fullscreen_press_bg=0x7f0200b7;
         public static final int play_ctrl_pause=0x7f0200b8;
         public static final int play_ctrl_pause_bg=0x7f0200b9;
         public static final int play_ctrl_pause_press_bg=0x7f0200ba;
