@@ -3,7 +3,6 @@ package izx.iknow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -18,7 +17,7 @@ public class RTest {
     /** Job 1: each id is 0x7f, then the one type byte of its class, then its entry. */
     @Test
     public void resourceIdsArePackageThenClassTypeThenEntry() throws Exception {
-        Map<Integer, String> classOfType = new HashMap<>();
+        Set<Integer> typeBytes = new HashSet<>();
         int classes = 0;
         for (Class<?> type : R.class.getDeclaredClasses()) {
             if (type == R.styleable.class) {
@@ -33,8 +32,7 @@ public class RTest {
                 assertEquals(name + " package byte", 0x7f, id >>> 24);
                 if (typeByte == null) {
                     typeByte = (id >> 16) & 0xff;
-                    assertNull(name + " shares its type byte",
-                            classOfType.put(typeByte, type.getSimpleName()));
+                    assertTrue(name + " shares its type byte", typeBytes.add(typeByte));
                 }
                 assertEquals(name + " type byte", (int) typeByte, (id >> 16) & 0xff);
                 assertTrue(name + " repeats an id", ids.add(id));
